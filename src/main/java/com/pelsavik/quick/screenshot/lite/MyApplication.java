@@ -1,0 +1,42 @@
+package com.pelsavik.quick.screenshot.lite;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+
+import unnamed.ChannelConfig;
+import unnamed.ChannelStore;
+
+public class MyApplication extends Application{
+
+    /**
+     * Set only in onCreate, so getInstance returns null before that, including during
+     * attachBaseContext.
+     */
+    public static MyApplication instance;
+    public String channelName;
+
+    public static Context getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        channelName = ChannelStore.getChannelName(base);
+        ChannelConfig.apply(base,channelName);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Reapplied on every configuration change with the name read once at attach.
+        ChannelConfig.apply(this,channelName);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}

@@ -1,0 +1,36 @@
+package com.pelsavik.quick.screenshot.lite.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.pelsavik.quick.screenshot.lite.R;
+import com.pelsavik.quick.screenshot.lite.base.BaseActivity;
+
+import unnamed.u41d;
+
+public class SavedActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(@u41d Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.a5);
+        findViewById(R.id.be).setOnClickListener(v -> {
+            startActivity(new Intent(this, GalleryActivity.class));
+            finish();
+        });
+        TextView tvAr = findViewById(R.id.e1);
+        // The key is the same string as ScreenShotEditActivity.EXTRA_NEW_SNAP_SHOT_PATH. If the
+        // extra is absent, the text ends in "null".
+        tvAr.setText(getString(R.string.aj) + ":" + getIntent().getStringExtra("new_snap_shot_path_key"));
+    }
+
+    /**
+     * Back leads to the gallery instead of the previous screen, the same as the back control.
+     */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, GalleryActivity.class));
+        finish();
+    }
+}
