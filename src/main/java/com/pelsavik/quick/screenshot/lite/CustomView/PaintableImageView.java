@@ -21,12 +21,10 @@ import unnamed.PaintLine;
 public class PaintableImageView extends ImageView {
     public static final float DEFAULT_STROKE_WIDTH = 5;
 
-    /**
-     * Replaces the whole paint, so the stroke width set in the constructors does not carry over.
-     */
     public void setLineColor(int color) {
         this.linePaint = new Paint();
         this.linePaint.setARGB(Color.alpha(color), Color.red(color), Color.green(color), Color.blue(color));
+        this.linePaint.setStrokeWidth(DEFAULT_STROKE_WIDTH);
     }
 
     public PaintLine.LineType lineType = PaintLine.LineType.NormalLine;

@@ -3,6 +3,7 @@ package com.pelsavik.quick.screenshot.lite.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,8 +24,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import unnamed.BitmapUtils;
-import unnamed.Line;
+import unnamed.ColorPickerDialog;
 import unnamed.LayoutListener;
+import unnamed.PaintLine;
 import unnamed.u41d;
 import unnamed.PermissionHelper;
 import unnamed.SavePermissionAction;
@@ -64,10 +66,11 @@ public class ScreenShotEditActivity extends BaseActivity {
         shareButton = findViewById(R.id.bo);
 
         // These lambdas read paintView when clicked, so assigning it a few lines below is enough.
-        normalLineButton.setOnClickListener(v -> paintView.setLineType(Line.Type.NormalLine));
-        mosaicButton.setOnClickListener(v -> paintView.setLineType(Line.Type.MosaicLine));
+        normalLineButton.setOnClickListener(v -> paintView.setLineType(PaintLine.LineType.NormalLine));
+        mosaicButton.setOnClickListener(v -> paintView.setLineType(PaintLine.LineType.MosaicLine));
 
         paintView = findViewById(R.id.b9);
+        paintView.setLineColor(ColorPickerDialog.getPick(this, Color.RED));
         // Read with ScreenShotActivity's key, while the saved result is passed on under
         // EXTRA_NEW_SNAP_SHOT_PATH, a different key.
         snapShotPath = getIntent().getStringExtra(ScreenShotActivity.SNAP_SHOT_PATH_KEY);
@@ -88,7 +91,7 @@ public class ScreenShotEditActivity extends BaseActivity {
                 new SavePermissionAction(this, getString(R.string.bc), saveButton::callOnClick)));
 
         shareButton.setOnClickListener(v -> PermissionHelper.getInstance().request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                new SharePermissionAction(this, getString(R.string.bc), saveButton::callOnClick)));
+                new SharePermissionAction(this, getString(R.string.bc), shareButton::callOnClick)));
     }
 
     @Override

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+
+public class LocaleHelper {
+
+    /**
+     * Stores the code at once (commit, not apply), as the process is ended right after.
+     */
+    public static void setLanguage(Context context, String code) {
+        ChannelStore.prefs(context).edit().putString(ChannelStore.KEY, code).commit();
+    }
+}
