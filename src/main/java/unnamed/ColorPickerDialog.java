@@ -13,7 +13,7 @@ import com.pelsavik.quick.screenshot.lite.R;
  */
 public class ColorPickerDialog extends Dialog {
     private static final String KEY = "pen_colour";
-    private static final int[] PALETTE = {Color.RED, Color.YELLOW, Color.GREEN, Color.BLUE, Color.BLACK, Color.WHITE};
+    private static final int[] PALETTE = {Color.RED, Color.YELLOW, Color.GREEN, Color.BLUE, Color.BLACK};
 
     public ColorPickerDialog(Context context, int color) {
         super(context);

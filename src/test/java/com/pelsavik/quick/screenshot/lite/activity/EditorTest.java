@@ -37,12 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class EditorTest {
     private final File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
 
-    /** Opens the editor, after layout, on a solid green 240 x 960 image, taller than the view. */
+    /** Opens the editor, after layout, on a green 240 x 960 image, taller than the view, its left edge blue. */
     private ScreenShotEditActivity openEditor() throws IOException {
-        Bitmap image = Bitmap.createBitmap(240, 960, Bitmap.Config.ARGB_8888);
-        image.eraseColor(Color.GREEN);
+        int[] pixels = new int[240 * 960];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = i % 240 < 8 ? Color.BLUE : Color.GREEN;
+        }
         try (FileOutputStream out = new FileOutputStream(shot)) {
-            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(pixels, 240, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenShotEditActivity.class)
                 .putExtra(ScreenShotActivity.SNAP_SHOT_PATH_KEY, shot.getPath());
@@ -68,28 +70,30 @@ public class EditorTest {
     public void loadsTheImageNoTallerThanTheView() throws IOException {
         PaintableImageView paintView = openEditor().paintView;
         Bitmap shown = ((BitmapDrawable) paintView.getDrawable()).getBitmap();
-        assertTrue(paintView.getHeight() > 0);
-        assertTrue(shown.getHeight() <= paintView.getHeight());
-        assertEquals(Color.GREEN, shown.getPixel(0, 0));
+        // The smallest power-of-two sampling that fits: 960 / 4 = 240 in a view 374 pixels high.
+        assertTrue(shown.getHeight() <= paintView.getHeight() && shown.getHeight() * 2 > paintView.getHeight());
     }
 
     @Test
     public void drawsPenAndMosaicStrokesAndUndoes() throws IOException {
         ScreenShotEditActivity editor = openEditor();
-        int background = render(editor.paintView).getPixel(15, 45);
+        assertEquals(Color.GREEN, render(editor.paintView).getPixel(15, 45));
         stroke(editor.paintView, 10, 100, 150);
         assertEquals(Color.RED, render(editor.paintView).getPixel(50, 150));
 
         editor.mosaicButton.performClick();
         stroke(editor.paintView, 15, 15, 45);
         Bitmap drawn = render(editor.paintView);
-        // The 30-pixel block under the point and those above and below it take the image's colour.
-        assertEquals(Color.GREEN, drawn.getPixel(1, 1));
-        assertEquals(Color.GREEN, drawn.getPixel(29, 89));
-        assertNotEquals(Color.GREEN, drawn.getPixel(31, 45));
+        // The 30-pixel block under the point, and those above and below it, take the colour of
+        // the image at their top-left corner.
+        assertEquals(Color.BLUE, drawn.getPixel(15, 45));
+        assertEquals(Color.BLUE, drawn.getPixel(29, 89));
+        assertEquals(Color.BLUE, drawn.getPixel(15, 1));
+        assertEquals(Color.GREEN, drawn.getPixel(31, 45));
+        assertEquals(Color.GREEN, drawn.getPixel(15, 91));
 
         editor.undoButton.performClick();
-        assertEquals(background, render(editor.paintView).getPixel(15, 45));
+        assertEquals(Color.GREEN, render(editor.paintView).getPixel(15, 45));
         assertEquals(Color.RED, render(editor.paintView).getPixel(50, 150));
     }
 
