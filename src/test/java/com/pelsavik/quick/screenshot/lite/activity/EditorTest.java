@@ -93,8 +93,9 @@ public class EditorTest {
         assertEquals(Color.GREEN, drawn.getPixel(15, 91));
 
         editor.undoButton.performClick();
-        assertEquals(Color.GREEN, render(editor.paintView).getPixel(15, 45));
-        assertEquals(Color.RED, render(editor.paintView).getPixel(50, 150));
+        Bitmap undone = render(editor.paintView);
+        assertEquals(Color.GREEN, undone.getPixel(15, 45));
+        assertEquals(Color.RED, undone.getPixel(50, 150));
     }
 
     @Test
@@ -163,7 +164,8 @@ public class EditorTest {
         }
         PaintableImageView paintView = openEditor().paintView;
         stroke(paintView, 10, 100, 150);
-        assertEquals(Color.BLUE, render(paintView).getPixel(50, 150));
-        assertEquals(Color.BLUE, render(paintView).getPixel(50, 151));
+        Bitmap drawn = render(paintView);
+        assertEquals(Color.BLUE, drawn.getPixel(50, 150));
+        assertEquals(Color.BLUE, drawn.getPixel(50, 151));
     }
 }
