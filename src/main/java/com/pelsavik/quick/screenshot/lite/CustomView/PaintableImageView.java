@@ -110,8 +110,8 @@ public class PaintableImageView extends ImageView {
             e.printStackTrace();
             return;
         }
-        double w = bitmap.getWidth() / BLOCK_SIZE;
-        double h = bitmap.getHeight() / BLOCK_SIZE;
+        double w = (double) bitmap.getWidth() / BLOCK_SIZE;
+        double h = (double) bitmap.getHeight() / BLOCK_SIZE;
         columnCount = (int) Math.ceil(w);
         rowCount = (int) Math.ceil(h);
         mosaicPainted = new boolean[rowCount][columnCount];

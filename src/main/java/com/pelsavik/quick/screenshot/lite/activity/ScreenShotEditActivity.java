@@ -104,26 +104,32 @@ public class ScreenShotEditActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Re-enabled on each resume because saveScreenshot and onDestroy turn it off, while save
+        // Re-enabled on each resume because saveAndOpen and onDestroy turn it off, while save
         // and share read from the drawing cache.
         paintView.setDrawingCacheEnabled(true);
     }
 
     /**
-     * Does nothing without a source path. The file is written on the background thread, and the
-     * next screen opens on the UI thread only after that write returns.
+     * Does nothing without a source path. The drawing cache is copied on the UI thread, the copy
+     * is written on the background thread, and the next screen opens on the UI thread only after
+     * that write succeeds; a failed write leaves the editor open.
      */
     private void saveAndOpen() {
-        if (snapShotPath != null)
+        if (snapShotPath != null) {
+            Bitmap cache = paintView.getDrawingCache();
+            Bitmap image = cache == null ? null : cache.copy(cache.getConfig(), false);
             getBackgroundHandler().post(() -> {
-                saveScreenshot();
+                boolean saved = saveScreenshot(image);
                 runOnUiThread(() -> {
+                    if (!saved) return;
+                    paintView.setDrawingCacheEnabled(false);
                     Intent intent = new Intent(ScreenShotEditActivity.this, SavedActivity.class);
                     intent.putExtra(EXTRA_NEW_SNAP_SHOT_PATH, savedPath);
                     startActivity(intent);
                     finish();
                 });
             });
+        }
     }
 
     private void loadDrawing() {
@@ -150,7 +156,7 @@ public class ScreenShotEditActivity extends BaseActivity {
         return backgroundHandler;
     }
 
-    public void saveScreenshot() {
+    public boolean saveScreenshot(Bitmap image) {
 
         try {
             File baseDir = null;
@@ -175,16 +181,15 @@ public class ScreenShotEditActivity extends BaseActivity {
                 savedPath = imageFile.getPath();
 
             }
-            FileOutputStream fos = new FileOutputStream(imageFile);
-            BufferedOutputStream bos = new BufferedOutputStream(fos);
-            // JPEG at quality 80 from the view's drawing cache, so strokes drawn on the view are
-            // part of the image.
-            paintView.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            paintView.setDrawingCacheEnabled(false);
-            bos.flush();
-            bos.close();
+            try (FileOutputStream fos = new FileOutputStream(imageFile);
+                 BufferedOutputStream bos = new BufferedOutputStream(fos)) {
+                // JPEG at quality 80 from a copy of the view's drawing cache, so strokes drawn on
+                // the view are part of the image.
+                return image.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -192,7 +197,10 @@ public class ScreenShotEditActivity extends BaseActivity {
         Intent shareIntent = new Intent();
         // The bitmap is inserted into the media store first so the share target receives a content
         // URI.
-        Uri uris = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), paintView.getDrawingCache(), null, null));
+        String url = MediaStore.Images.Media.insertImage(getContentResolver(), paintView.getDrawingCache(), null, null);
+        // insertImage gives null when the media store takes no image; nothing is shared then.
+        if (url == null) return;
+        Uri uris = Uri.parse(url);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uris);
         shareIntent.setType("image/*");
         shareIntent.setAction(Intent.ACTION_SEND);
