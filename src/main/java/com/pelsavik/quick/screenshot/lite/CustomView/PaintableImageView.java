@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -15,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LinePoint;
-import unnamed.NullableArg;
 import unnamed.PaintLine;
 
 public class PaintableImageView extends ImageView {
@@ -61,7 +61,7 @@ public class PaintableImageView extends ImageView {
         linePaint.setStrokeWidth(DEFAULT_STROKE_WIDTH);
     }
 
-    public PaintableImageView(Context context, @NullableArg AttributeSet attrs) {
+    public PaintableImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         lines = new ArrayList<>();
@@ -70,7 +70,7 @@ public class PaintableImageView extends ImageView {
         linePaint.setStrokeWidth(DEFAULT_STROKE_WIDTH);
     }
 
-    public PaintableImageView(Context context, @NullableArg AttributeSet attrs, int defStyleAttr) {
+    public PaintableImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         lines = new ArrayList<>();

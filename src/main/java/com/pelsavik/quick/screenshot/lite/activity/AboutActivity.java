@@ -1,17 +1,16 @@
 package com.pelsavik.quick.screenshot.lite.activity;
 
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.widget.TextView;
 
 import com.pelsavik.quick.screenshot.lite.R;
 import com.pelsavik.quick.screenshot.lite.base.BaseActivity;
 
-import unnamed.u41d;
-
 public class AboutActivity extends BaseActivity {
 
     @Override
-    public void onCreate(@u41d Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a2);
         TextView tvVersion = findViewById(R.id.e7);

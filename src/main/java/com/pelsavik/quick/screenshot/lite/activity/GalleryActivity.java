@@ -1,6 +1,7 @@
 package com.pelsavik.quick.screenshot.lite.activity;
 
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 import com.pelsavik.quick.screenshot.lite.R;
 import com.pelsavik.quick.screenshot.lite.base.BaseActivity;
 
-import unnamed.u41d;
 import unnamed.ScreenshotItemAnimator;
 import unnamed.ScreenshotRepository;
 
@@ -19,7 +19,7 @@ public class GalleryActivity extends BaseActivity {
     public ViewMode mode = ViewMode.EDIT;
 
     @Override
-    public void onCreate(@u41d Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a3);
         findViewById(R.id.be).setOnClickListener(v -> finish());

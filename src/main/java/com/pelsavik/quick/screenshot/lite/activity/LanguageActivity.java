@@ -2,6 +2,7 @@ package com.pelsavik.quick.screenshot.lite.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,7 +11,6 @@ import com.pelsavik.quick.screenshot.lite.R;
 import com.pelsavik.quick.screenshot.lite.base.BaseActivity;
 
 import unnamed.LocaleHelper;
-import unnamed.u41d;
 
 public class LanguageActivity extends BaseActivity {
     public String[] str = new String[]{};
@@ -22,7 +22,7 @@ public class LanguageActivity extends BaseActivity {
     public ListView listView;
 
     @Override
-    public void onCreate(@u41d Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a4);
         this.str = new String[]{

@@ -2,17 +2,16 @@ package com.pelsavik.quick.screenshot.lite.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.widget.TextView;
 
 import com.pelsavik.quick.screenshot.lite.R;
 import com.pelsavik.quick.screenshot.lite.base.BaseActivity;
 
-import unnamed.u41d;
-
 public class SavedActivity extends BaseActivity {
 
     @Override
-    public void onCreate(@u41d Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a5);
         findViewById(R.id.be).setOnClickListener(v -> {

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.provider.MediaStore;
+import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,7 +28,6 @@ import unnamed.BitmapUtils;
 import unnamed.ColorPickerDialog;
 import unnamed.LayoutListener;
 import unnamed.PaintLine;
-import unnamed.u41d;
 import unnamed.PermissionHelper;
 import unnamed.SavePermissionAction;
 import unnamed.ScreenshotRepository;
@@ -51,7 +51,7 @@ public class ScreenShotEditActivity extends BaseActivity {
     public String savedPath;
 
     @Override
-    public void onCreate(@u41d Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a7);
         findViewById(R.id.be).setOnClickListener(v -> finish());

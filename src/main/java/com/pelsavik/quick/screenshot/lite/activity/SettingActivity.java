@@ -3,6 +3,7 @@ package com.pelsavik.quick.screenshot.lite.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.annotation.Nullable;
 import android.widget.TextView;
 
 import com.pelsavik.quick.screenshot.lite.R;
@@ -11,12 +12,11 @@ import com.pelsavik.quick.screenshot.lite.base.BaseActivity;
 import java.io.File;
 
 import unnamed.ColorPickerDialog;
-import unnamed.u41d;
 
 public class SettingActivity extends BaseActivity {
 
     @Override
-    public void onCreate(@u41d Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a8);
         findViewById(R.id.be).setOnClickListener(v -> finish());
