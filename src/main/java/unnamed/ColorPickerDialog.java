@@ -30,7 +30,7 @@ public class ColorPickerDialog extends Dialog {
         View swatch = new View(getContext());
         swatch.setBackgroundColor(color);
         swatch.setOnClickListener(v -> {
-            ChannelStore.prefs(getContext()).edit().putInt(KEY, color).apply();
+            SettingsStore.prefs(getContext()).edit().putInt(KEY, color).apply();
             dismiss();
         });
         int size = (int) (36 * getContext().getResources().getDisplayMetrics().density);
@@ -43,6 +43,6 @@ public class ColorPickerDialog extends Dialog {
      * The kept pick, or the fallback when none was made.
      */
     public static int getPick(Context context, int fallback) {
-        return ChannelStore.prefs(context).getInt(KEY, fallback);
+        return SettingsStore.prefs(context).getInt(KEY, fallback);
     }
 }

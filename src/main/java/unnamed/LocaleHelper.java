@@ -8,6 +8,6 @@ public class LocaleHelper {
      * Stores the code at once (commit, not apply), as the process is ended right after.
      */
     public static void setLanguage(Context context, String code) {
-        ChannelStore.prefs(context).edit().putString(ChannelStore.KEY, code).commit();
+        SettingsStore.prefs(context).edit().putString(SettingsStore.KEY, code).commit();
     }
 }

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import unnamed.ChannelConfig;
-import unnamed.ChannelStore;
+import unnamed.LanguageConfig;
+import unnamed.SettingsStore;
 
 public class MyApplication extends Application{
 
@@ -14,7 +14,7 @@ public class MyApplication extends Application{
      * attachBaseContext.
      */
     public static MyApplication instance;
-    public String channelName;
+    public String language;
 
     public static Context getInstance() {
         return instance;
@@ -23,15 +23,15 @@ public class MyApplication extends Application{
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        channelName = ChannelStore.getChannelName(base);
-        ChannelConfig.apply(base,channelName);
+        language = SettingsStore.getLanguage(base);
+        LanguageConfig.apply(base,language);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Reapplied on every configuration change with the name read once at attach.
-        ChannelConfig.apply(this,channelName);
+        LanguageConfig.apply(this,language);
     }
 
     @Override

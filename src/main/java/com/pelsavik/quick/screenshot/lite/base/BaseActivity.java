@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.pelsavik.quick.screenshot.lite.MyApplication;
 
-import unnamed.ChannelConfig;
+import unnamed.LanguageConfig;
 import unnamed.PermissionHelper;
 
 public class BaseActivity extends Activity {
@@ -22,7 +22,7 @@ public class BaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         context = this;
         // Before the subclass sets its content, so the screen shows the chosen language.
-        ChannelConfig.apply(this, ((MyApplication) getApplication()).channelName);
+        LanguageConfig.apply(this, ((MyApplication) getApplication()).language);
     }
 
     /**

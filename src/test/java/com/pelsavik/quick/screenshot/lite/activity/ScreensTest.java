@@ -82,7 +82,7 @@ public class ScreensTest {
     @Config(application = RestartedApplication.class)
     public void chosenLanguageShowsAfterTheRestart() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        assertEquals("zh_rtw", app.channelName);
+        assertEquals("zh_rtw", app.language);
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         assertEquals(Locale.TRADITIONAL_CHINESE, settings.getResources().getConfiguration().getLocales().get(0));
         assertEquals("設定", AppDriver.text(settings, R.id.e5));

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 import java.util.Locale;
 
-public class ChannelConfig {
+public class LanguageConfig {
 
     /**
      * Sets the locale of the context's resources from a code such as "es" or "zh_rtw" (language

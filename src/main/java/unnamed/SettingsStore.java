@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Where the chosen language code is kept.
+ * The app's settings: the chosen language code here, the pen colour in ColorPickerDialog.
  */
-public class ChannelStore {
+public class SettingsStore {
     static final String KEY = "language";
 
     static SharedPreferences prefs(Context context) {
@@ -16,7 +16,7 @@ public class ChannelStore {
     /**
      * The stored language code, or null when none was chosen.
      */
-    public static String getChannelName(Context context) {
+    public static String getLanguage(Context context) {
         return prefs(context).getString(KEY, null);
     }
 }
