@@ -141,13 +141,13 @@ public class PaintableImageView extends ImageView {
             // Maps the point to a grid cell, e.g. y = 61 gives row 2; cells outside the grid are
             // ignored by drawMosaicBlock.
             int row = (int) ((p.y - 1) / BLOCK_SIZE);
-            int colume = (int) ((p.x - 1) / BLOCK_SIZE);
+            int column = (int) ((p.x - 1) / BLOCK_SIZE);
             // src center
-            drawMosaicBlock(canvas, row, colume);
+            drawMosaicBlock(canvas, row, column);
             // src top
-            drawMosaicBlock(canvas, row - 1, colume);
+            drawMosaicBlock(canvas, row - 1, column);
             // src bottom
-            drawMosaicBlock(canvas, row + 1, colume);
+            drawMosaicBlock(canvas, row + 1, column);
         }
     }
 

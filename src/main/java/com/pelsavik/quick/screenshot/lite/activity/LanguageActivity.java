@@ -13,9 +13,9 @@ import com.pelsavik.quick.screenshot.lite.base.BaseActivity;
 import unnamed.LocaleHelper;
 
 public class LanguageActivity extends BaseActivity {
-    public String[] str = new String[]{};
+    public String[] names = new String[]{};
     /**
-     * Parallel to str: list position i selects codes[i], so both arrays must keep the same order
+     * Parallel to names: list position i selects codes[i], so both arrays must keep the same order
      * and length (10 entries).
      */
     public final String[] codes = {"en", "hi", "in", "es", "pt", "ru", "de", "fr", "zh_rcn", "zh_rtw"};
@@ -25,7 +25,7 @@ public class LanguageActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a4);
-        this.str = new String[]{
+        this.names = new String[]{
                 getString(R.string.bj),
                 getString(R.string.bm),
                 getString(R.string.bn),
@@ -38,7 +38,7 @@ public class LanguageActivity extends BaseActivity {
                 getString(R.string.br)
         };
         this.listView = findViewById(R.id.c4);
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, str));
+        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         listView.setOnItemClickListener((parent, view, position, id) -> {
             // The choice is stored first. Then a fresh copy of this screen is started and the
             // process is ended, so the app comes back up with the new language from the start.

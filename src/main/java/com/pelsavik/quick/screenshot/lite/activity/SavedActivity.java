@@ -18,10 +18,10 @@ public class SavedActivity extends BaseActivity {
             startActivity(new Intent(this, GalleryActivity.class));
             finish();
         });
-        TextView tvAr = findViewById(R.id.e1);
+        TextView tvPath = findViewById(R.id.e1);
         // The key is the same string as ScreenShotEditActivity.EXTRA_NEW_SNAP_SHOT_PATH. If the
         // extra is absent, the text ends in "null".
-        tvAr.setText(getString(R.string.aj) + ":" + getIntent().getStringExtra("new_snap_shot_path_key"));
+        tvPath.setText(getString(R.string.aj) + ":" + getIntent().getStringExtra("new_snap_shot_path_key"));
     }
 
     /**

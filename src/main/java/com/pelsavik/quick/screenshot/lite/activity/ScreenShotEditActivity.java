@@ -168,14 +168,14 @@ public class ScreenShotEditActivity extends BaseActivity {
                 baseDir = MyApplication.getInstance().getFilesDir();
             }
 
-            String temps = baseDir.getAbsolutePath() + File.separator + getString(R.string.af);
-            File file = new File(temps);
-            if (!file.exists()) {
-                file.mkdirs();
+            String folderPath = baseDir.getAbsolutePath() + File.separator + getString(R.string.af);
+            File folder = new File(folderPath);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             // The name is the current time in milliseconds followed by "screenshot.jpg", so saves
             // only collide within the same millisecond.
-            File imageFile = new File(temps, System.currentTimeMillis() + "screenshot.jpg");
+            File imageFile = new File(folderPath, System.currentTimeMillis() + "screenshot.jpg");
             if (!imageFile.exists()) {
                 imageFile.createNewFile();
                 savedPath = imageFile.getPath();
@@ -200,8 +200,8 @@ public class ScreenShotEditActivity extends BaseActivity {
         String url = MediaStore.Images.Media.insertImage(getContentResolver(), paintView.getDrawingCache(), null, null);
         // insertImage gives null when the media store takes no image; nothing is shared then.
         if (url == null) return;
-        Uri uris = Uri.parse(url);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, uris);
+        Uri uri = Uri.parse(url);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.setType("image/*");
         shareIntent.setAction(Intent.ACTION_SEND);
         startActivity(Intent.createChooser(shareIntent,"share"));

@@ -22,10 +22,10 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.be).setOnClickListener(v -> finish());
         TextView title = findViewById(R.id.e5);
         title.setText(R.string.at);
-        TextView tvAr = findViewById(R.id.e1);
+        TextView tvFolder = findViewById(R.id.e1);
         // Built the same way as saveScreenshot's external path. When storage is not mounted, files
         // actually go to internal storage instead.
-        tvAr.setText(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
+        tvFolder.setText(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
                 + getString(R.string.af)
         );
         findViewById(R.id.cq).setOnClickListener(v -> startActivity(new Intent(this, GalleryActivity.class)));
