@@ -19,9 +19,8 @@ public class SavedActivity extends BaseActivity {
             finish();
         });
         TextView tvPath = findViewById(R.id.e1);
-        // The key is the same string as ScreenShotEditActivity.EXTRA_NEW_SNAP_SHOT_PATH. If the
-        // extra is absent, the text ends in "null".
-        tvPath.setText(getString(R.string.aj) + ":" + getIntent().getStringExtra("new_snap_shot_path_key"));
+        // If the extra is absent, the text ends in "null".
+        tvPath.setText(getString(R.string.aj) + ":" + getIntent().getStringExtra(ScreenShotEditActivity.EXTRA_NEW_SNAP_SHOT_PATH));
     }
 
     /**

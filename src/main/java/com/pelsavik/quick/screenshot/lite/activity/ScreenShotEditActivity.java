@@ -200,8 +200,7 @@ public class ScreenShotEditActivity extends BaseActivity {
         String url = MediaStore.Images.Media.insertImage(getContentResolver(), paintView.getDrawingCache(), null, null);
         // insertImage gives null when the media store takes no image; nothing is shared then.
         if (url == null) return;
-        Uri uri = Uri.parse(url);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(url));
         shareIntent.setType("image/*");
         shareIntent.setAction(Intent.ACTION_SEND);
         startActivity(Intent.createChooser(shareIntent,"share"));
@@ -211,7 +210,7 @@ public class ScreenShotEditActivity extends BaseActivity {
         if (backgroundHandler != null) {
             // quitSafely exists from API 18 and lets already-due messages finish; quit on older
             // versions drops pending messages.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 backgroundHandler.getLooper().quitSafely();
             } else {
                 backgroundHandler.getLooper().quit();

@@ -33,8 +33,7 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.e4).setOnClickListener(v -> {
             // The picker starts from R.color.ay, the same color the capture toggle uses in its off
             // state.
-            ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, getResources().getColor(R.color.ay));
-            colorPickerDialog.show();
+            new ColorPickerDialog(this, getResources().getColor(R.color.ay)).show();
         });
 
         findViewById(R.id.dz).setOnClickListener(v -> startActivity(new Intent(this, AboutActivity.class)));
