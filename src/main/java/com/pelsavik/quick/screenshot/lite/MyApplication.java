@@ -30,7 +30,7 @@ public class MyApplication extends Application{
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Reapplied on every configuration change with the name read once at attach.
+        // Reapplied on every configuration change with the language code read once at attach.
         LanguageConfig.apply(this,language);
     }
 
